@@ -1,0 +1,5 @@
+package com.raldatro.fakesms;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
