@@ -331,7 +331,7 @@ public class Activity_FSms_01 extends Activity{
         	Read = "0";
         	s5=" sent ";
         }
-        if(rb_unread.isChecked()){
+        if(rb_read.isChecked()){
         	Read = "1";
         }
         // The Runnable below reads these fields, not the locals, because the locals are not final.
@@ -394,7 +394,7 @@ public class Activity_FSms_01 extends Activity{
         	Read = "0";
         	s5=" sent ";
         }
-        if(rb_unread.isChecked()){
+        if(rb_read.isChecked()){
         	Read = "1";
         }
         sWhere1 = sWhere;

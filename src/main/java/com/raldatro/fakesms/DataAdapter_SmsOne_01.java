@@ -68,7 +68,7 @@ public class DataAdapter_SmsOne_01 extends ArrayAdapter<ItemsSms> {
 	    if(data!=null && holder!=null)
 		 {    	
 		        SimpleDateFormat formatDF= new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
-		        SimpleDateFormat format= new SimpleDateFormat("dd",Locale.getDefault());
+		        SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
 		        SimpleDateFormat formatDT= new SimpleDateFormat("HH:mm",Locale.getDefault());
 		        
 				long callDate = 0;
@@ -89,8 +89,8 @@ public class DataAdapter_SmsOne_01 extends ArrayAdapter<ItemsSms> {
 		        
 		        //separator
 		        lastposition=position;//cur position						
-						// A row gets a separator when its day-of-month ("dd") string differs from
-						// the previous row's. The first row always gets one.
+						// A row gets a separator when its date ("yyyy-MM-dd") differs from the
+						// previous row's. The first row always gets one.
 						if (position > 0)
 						{//not first line							
 							ItemsSms data_prev = items.get(position - 1);							

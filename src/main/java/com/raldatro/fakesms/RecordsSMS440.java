@@ -216,6 +216,8 @@ public class RecordsSMS440 {
 			sClause = "_id > 0";
 		}
 
+		com.raldatro.fakesms.DataSQLSMS27.RecDel(context, "TABLE_SMS", sClause);
+
 		return bSent;
 	}
 
@@ -232,6 +234,8 @@ public class RecordsSMS440 {
 			values.put("body", Body);
 			values.put("date", lTime);
 			values.put("read", Read);
+
+			context.getContentResolver().insert(uri, values);
 		}
 
 		bCheck = true;
