@@ -62,14 +62,17 @@ public class ScreensTest {
 	public void launcherOpensComposeScreenWithLastSavedFields() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PhoneLast", "5551234")
 				.putString("PhoneLastName", "Anna").putString("SmsTextLast", "Hello").commit();
+		SimpleDateFormat minute = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+		String before = minute.format(new Date());
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(Activity_FSms_01.class.getName(), launch.getComponent().getClassName());
 		Activity screen = open(Activity_FSms_01.class, launch);
+		String shown = text(screen, R.id.tv_fsms_01_Date) + " " + text(screen, R.id.tv_fsms_01_Time);
+		assertTrue(shown.equals(before) || shown.equals(minute.format(new Date())));
 
 		assertEquals("5551234", text(screen, R.id.et_fsms_01_phoneNumber));
 		assertEquals("Anna", text(screen, R.id.et_fsms_01_phoneName));
 		assertEquals("Hello", text(screen, R.id.et_fsms_01_smsText));
-		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), text(screen, R.id.tv_fsms_01_Date));
-		assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), text(screen, R.id.tv_fsms_01_Time));
 		int green = app.getResources().getColor(R.color.green_100);
 		assertEquals(green, ((TextView) screen.findViewById(R.id.tv_fsms_01_01)).getCurrentTextColor());
 		assertNotEquals(green, ((TextView) screen.findViewById(R.id.tv_fsms_01_02)).getCurrentTextColor());
