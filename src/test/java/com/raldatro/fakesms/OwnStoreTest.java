@@ -81,8 +81,12 @@ public class OwnStoreTest {
 		time.getButton(Dialog.BUTTON_POSITIVE).performClick();
 	}
 
+	static List<Notification> notifications(Context context) {
+		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
 	static String lastNotification(Context context) {
-		List<Notification> all = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		List<Notification> all = notifications(context);
 		return all.isEmpty() ? null : all.get(all.size() - 1).extras.getString(Notification.EXTRA_TEXT);
 	}
 
@@ -148,9 +152,9 @@ public class OwnStoreTest {
 		assertEquals("1", sent.getRead0());
 		assertEquals("Second", lastNotification(app));
 
-		Activity list = open(Activity_SMSAll_02.class, null);
-		assertEquals(1, conversations(list).size());
-		assertTrue(conversations(list).get(0).startsWith("Anna: "));
+		List<String> listed = conversations(open(Activity_SMSAll_02.class, null));
+		assertEquals(1, listed.size());
+		assertTrue(listed.get(0).startsWith("Anna: "));
 		Activity conversation = open(Activity_SMSOne_01.class, new Intent().putExtra("Address", "5550100"));
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(List.of("[" + today + "] in: First", "out: Second"), messages(conversation));
@@ -254,8 +258,7 @@ public class OwnStoreTest {
 	@Test
 	public void tappedNotificationOpensConversationList() throws Exception {
 		RecordsSMS440.RecToPhoneDirect(app, "Hi", "5550600", System.currentTimeMillis(), "content://sms/inbox", "0", 0);
-		List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		Intent tap = shadowOf(all.get(0).contentIntent).getSavedIntent();
+		Intent tap = shadowOf(notifications(app).get(0).contentIntent).getSavedIntent();
 		Activity notification = open(Activity_Notifications_02.class, tap);
 		assertTrue(notification.isFinishing());
 		assertTrue(follow(notification) instanceof Activity_SMSAll_02);

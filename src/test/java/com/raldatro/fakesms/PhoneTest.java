@@ -5,6 +5,7 @@ import static com.raldatro.fakesms.OwnStoreTest.compose;
 import static com.raldatro.fakesms.OwnStoreTest.conversations;
 import static com.raldatro.fakesms.OwnStoreTest.lastNotification;
 import static com.raldatro.fakesms.OwnStoreTest.messages;
+import static com.raldatro.fakesms.OwnStoreTest.notifications;
 import static com.raldatro.fakesms.OwnStoreTest.pick;
 import static com.raldatro.fakesms.OwnStoreTest.waitFor;
 import static com.raldatro.fakesms.ScreensTest.open;
@@ -16,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -142,8 +141,7 @@ public class PhoneTest {
 		assertEquals("vnd.android-dir/mms-sms", shadowOf(screen).getNextStartedActivity().getType());
 
 		RecordsSMS302.RecToPhone2(app, "Hi", "5550720", 0, "content://sms/inbox", "0", 0);
-		List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		Activity tapped = open(Activity_Notifications_02.class, shadowOf(all.get(0).contentIntent).getSavedIntent());
+		Activity tapped = open(Activity_Notifications_02.class, shadowOf(notifications(app).get(0).contentIntent).getSavedIntent());
 		assertEquals("vnd.android-dir/mms-sms", shadowOf(tapped).getNextStartedActivity().getType());
 	}
 

@@ -36,9 +36,7 @@ public class ScreensTest {
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static String text(Activity screen, int id) {
