@@ -82,7 +82,14 @@ public class ScreensTest {
 		RecordsSMS440.RecToArchive2(app, "Hey", "5550002", 2000L, "content://sms/inbox", "0", "Anna");
 		Activity list = open(Activity_SMSAll_02.class, null);
 		ListView rows = (ListView) list.findViewById(R.id.lv_list_067);
-		shadowOf(rows).populateItems();
+		DataAdapter_SmsAll_02.ViewHolder first = (DataAdapter_SmsAll_02.ViewHolder) rows.getChildAt(0).getTag();
+		assertEquals("Anna", first.Person.getText().toString());
+		int[] name = new int[2], body = new int[2], date = new int[2];
+		first.Person.getLocationInWindow(name);
+		first.BodyReceived.getLocationInWindow(body);
+		first.Date0.getLocationInWindow(date);
+		assertTrue(name[1] + first.Person.getHeight() <= body[1]);
+		assertTrue(name[0] + first.Person.getWidth() <= date[0]);
 		rows.getChildAt(1).performClick();
 
 		Activity conversation = follow(list);
