@@ -531,6 +531,7 @@ public class Activity_FSms_01 extends Activity{
 	              if (!cursor.moveToFirst()) {
 	            	  contact_add(number);
 	              }
+	              cursor.close();
 	        }
 	        catch (IllegalStateException e){
 	        } catch (Exception e) {
@@ -628,6 +629,7 @@ public class Activity_FSms_01 extends Activity{
 		                    		   String tst2=" > cNumber=>"+cNumber+"< " +">isCheck="+isCheck+" cName="+cName;
 		                    		   s5 = tst2;
 	                            }
+						            if(c!=null)c.close();
 	                        }catch (IllegalStateException e){
 	                     	   // Something was wrong - Phone number wasnt found
 	                     	   isCheck=true;

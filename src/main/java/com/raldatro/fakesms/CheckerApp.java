@@ -52,6 +52,7 @@ public class CheckerApp {
 				// found.
 				context.getContentResolver().delete(Uri.parse("content://sms/"), " address=? ",  new String[]{AddressTst});
 			}
+			cur.close();
 		}
 			}
 			catch(IllegalStateException e){}

@@ -43,11 +43,13 @@ public class DataSQLCall27 {
 				db.insert("call", null, values);
 			}
 		}catch(Exception ex){}
+		finally{ DataSQL.close(); }
 	}		
 	
 	public static List<ItemsCall> RecGet(Context context)
 	{
 		List<ItemsCall> lstSaved = new ArrayList<ItemsCall>();
+		Cursor c = null;
 		
 		try
 		{
@@ -55,7 +57,7 @@ public class DataSQLCall27 {
 			SQLiteDatabase db = DataSQL.getReadableDatabase();
 	
 			// Returns at most 30 rows, highest Id0 first.
-			Cursor c = db.query("call", null, null, null, null, null, " Id0 DESC LIMIT 30");			
+			c = db.query("call", null, null, null, null, null, " Id0 DESC LIMIT 30");			
 			if(c!=null)
 			{
 				while(c.moveToNext())
@@ -76,6 +78,7 @@ public class DataSQLCall27 {
 			}
 
 		}catch(Exception ex){}
+		finally{ if (c != null) c.close(); DataSQL.close(); }
 		
 		return lstSaved;
 	}
@@ -97,6 +100,7 @@ public class DataSQLCall27 {
 		db.delete("call", "_id" + " > " + iTst, null);}		
 		
 		}catch(Exception ex){}
+		finally{ DataSQL.close(); }
 		
 	}
 	

@@ -51,6 +51,7 @@ public class DataSQLSMS27 {
 			 }
         
 	    	 }catch(Exception e){} 
+	    	 finally{ DataSQL.close(); }
 	    	 }
 	     static DataSQLHelper DataSQL;
 	     /**
@@ -60,11 +61,12 @@ public class DataSQLSMS27 {
 	     public static ArrayList<ItemsSms> RecGetOne(Context context,String Date0 )
 	     {
 	    	 ArrayList<ItemsSms> lstSaved = new ArrayList<ItemsSms>();
+	    	 Cursor c = null;
 	    	
 	    	 try{
               DataSQL = new DataSQLHelper(context);
 	         SQLiteDatabase db = DataSQL.getReadableDatabase();
-	         Cursor c = db.query(DataSQLHelper.TABLE_SMS, null,
+	         c = db.query(DataSQLHelper.TABLE_SMS, null,
 	                 DataSQLHelper.Date0 + " = ?",
 	                 new String[] { Date0 }, null, null, DataSQLHelper.Id0 +" DESC LIMIT 1");
 	          
@@ -91,6 +93,7 @@ public class DataSQLSMS27 {
 	        	
 	         }
 	    	 }catch(Exception e){}
+	    	 finally{ if (c != null) c.close(); DataSQL.close(); }
 	    	 return lstSaved;
 	     }
     /**
@@ -100,6 +103,7 @@ public class DataSQLSMS27 {
      */
     public static ArrayList<ItemsSms> GetFSMSGroup(Context context ) {
         ArrayList<ItemsSms> lstSaved = new ArrayList<>();
+        Cursor c = null;
         try{
             DataSQL = new DataSQLHelper(context);
             SQLiteDatabase db = DataSQL.getReadableDatabase();
@@ -108,7 +112,7 @@ public class DataSQLSMS27 {
                                           " AND " + DataSQLHelper.DateL +" < '" + System.currentTimeMillis() + "'"+ " GROUP BY "+DataSQLHelper.Address0 +" ORDER BY "
                                           +DataSQLHelper.DateL+" DESC " +" LIMIT " + 400+" ";
 
-            Cursor c = db.rawQuery(sql,null);
+            c = db.rawQuery(sql,null);
 
             if (c != null){
 
@@ -141,6 +145,7 @@ public class DataSQLSMS27 {
 
             }
         }catch(Exception e){}
+        finally{ if (c != null) c.close(); DataSQL.close(); }
         return lstSaved;
     }
     /**
@@ -151,6 +156,7 @@ public class DataSQLSMS27 {
     public static ArrayList<ItemsSms> GetFSMSPerAddress(Context context, String Address0 ) {
         String sMatch="";
         ArrayList<ItemsSms> lstSaved = new ArrayList<ItemsSms>();
+        Cursor c = null;
         int len=Address0.length();
         // only the last 9 characters of the address are matched
         if (len>9) {
@@ -176,7 +182,7 @@ public class DataSQLSMS27 {
                     + " AND " + DataSQLHelper.DateL +" < '" + System.currentTimeMillis() + "'";
                 sMatchArgs = new String[] { Address0 };
             }
-            Cursor c = db.query(DataSQLHelper.TABLE_SMS, null,
+            c = db.query(DataSQLHelper.TABLE_SMS, null,
                     sMatch,
                     sMatchArgs, null, null, sLimit);
             if (c != null){
@@ -199,6 +205,7 @@ public class DataSQLSMS27 {
 
             }
         }catch(Exception e){}
+        finally{ if (c != null) c.close(); DataSQL.close(); }
         return lstSaved;
     }
     /**
@@ -208,12 +215,13 @@ public class DataSQLSMS27 {
     public static ArrayList<ItemsSms> RecGet_old(Context context )
 	    {
 	    	 ArrayList<ItemsSms> lstSaved = new ArrayList<ItemsSms>();
+	    	 Cursor c = null;
 	    	 try{
              DataSQL = new DataSQLHelper(context);
 	         SQLiteDatabase db = DataSQL.getReadableDatabase();
 	         String sMatch =" "
 	                                + DataSQLHelper.DateL +" < '" + System.currentTimeMillis() + "'";
-	         Cursor c = db.query(DataSQLHelper.TABLE_SMS, null,
+	         c = db.query(DataSQLHelper.TABLE_SMS, null,
 		                 sMatch,
 		                 null, null, null, DataSQLHelper.Id0 +" DESC LIMIT 400");
 		         
@@ -253,6 +261,7 @@ public class DataSQLSMS27 {
 	          
 	         
 	    	 }catch(Exception e){}
+	    	 finally{ if (c != null) c.close(); DataSQL.close(); }
 	    	 return lstSaved;
 	     }
 	     public static ArrayList<ItemsSms> GetOriginalSmsPerAddress(Context context, String Address)
@@ -263,6 +272,7 @@ public class DataSQLSMS27 {
 	    	    
 	    	 String uriSMSURI = "content://sms";
 	    	  ArrayList<ItemsSms> lst = new ArrayList<ItemsSms>();
+	    	 Cursor cursor = null;
 	    	 Uri uriSMS = Uri.parse(uriSMSURI );
 
 	    	    try {
@@ -288,7 +298,7 @@ public class DataSQLSMS27 {
 	    	          	 sWhere = " address  LIKE ?" ;
 	    	          	 sWhereArgs = new String[] { "%" + Address + "%" };
 	   	    	        }
-	    	   	   	      Cursor cursor = context.getContentResolver().query(uriSMS, null, sWhere, sWhereArgs, sLimit);
+	    	   	   	      cursor = context.getContentResolver().query(uriSMS, null, sWhere, sWhereArgs, sLimit);
 			               
 	    	            if (cursor != null)
 	    	            {
@@ -373,6 +383,7 @@ public class DataSQLSMS27 {
       }
   catch(Exception e2){ 
           String err = body+" Exception e2="+e2.getMessage();}
+  finally{ if (cursor != null) cursor.close(); }
 	     return lst;
 	     }
 	 
@@ -384,6 +395,7 @@ public class DataSQLSMS27 {
 	     public static ArrayList<ItemsSms> GetOriginalSmsDistinctGroup(Context context, ArrayList<ItemsSms> lstFsms)
 	     {
 	    	 ArrayList<ItemsSms> lst = new ArrayList<ItemsSms>();
+	    	 Cursor cursor = null;
 	    	 String  sAddress  ="";
 			
 	    	 String body="";
@@ -408,7 +420,7 @@ public class DataSQLSMS27 {
 	    	            };
 		      	     // closes the provider's WHERE parentheses so that rows are grouped by address
 		      	     String sWhere="address IS NOT NULL) GROUP BY (address";
-		      	     Cursor cursor = context.getContentResolver().query(uriSMS, projection, sWhere, null, sLimit);
+		      	     cursor = context.getContentResolver().query(uriSMS, projection, sWhere, null, sLimit);
 	    	           
 	    	            if (cursor != null)
 	    	            {
@@ -494,6 +506,7 @@ public class DataSQLSMS27 {
       }
   catch(Exception e2){ 
           String err = body+" Exception e2="+e2.getMessage();}
+  finally{ if (cursor != null) cursor.close(); }
 	     return lst;
 	     }
 	     /**
@@ -503,6 +516,7 @@ public class DataSQLSMS27 {
 	     public static ArrayList<ItemsSms> GetOriginalSmsGroup_(Context context, String Address)
 	     {
 	    	 ArrayList<ItemsSms> lst = new ArrayList<ItemsSms>();
+	    	 Cursor cursor = null;
 	    	 String  sAddress  ="";
 			
 	    	 String body="";
@@ -531,7 +545,7 @@ public class DataSQLSMS27 {
 		   	      	    "person",
 	    	            };
 	    	      	     // closes the provider's WHERE parentheses so that rows are grouped by address
-	    	      	     Cursor cursor = context.getContentResolver().query(uriSMS, projection, "address IS NOT NULL) GROUP BY (address", null, sLimit);
+	    	      	     cursor = context.getContentResolver().query(uriSMS, projection, "address IS NOT NULL) GROUP BY (address", null, sLimit);
 	    	           String k="1 Count="+cursor.getCount();
 	    	       
 	    	            if (cursor != null)
@@ -599,6 +613,7 @@ public class DataSQLSMS27 {
       }
   catch(Exception e2){ 
           String err = body+" Exception e2="+e2.getMessage();}
+  finally{ if (cursor != null) cursor.close(); }
 	     return lst;
 	     }
 	     /**
@@ -617,6 +632,7 @@ public class DataSQLSMS27 {
 	         
 	         
 	    	 }catch(Exception e){}
+	    	 finally{ DataSQL.close(); }
 	    	 }
 
 }

@@ -1,6 +1,7 @@
 package com.raldatro.fakesms;
 
 import static com.raldatro.fakesms.ScreensTest.follow;
+import static com.raldatro.fakesms.ScreensTest.leftOpen;
 import static com.raldatro.fakesms.ScreensTest.open;
 import static com.raldatro.fakesms.ScreensTest.tapMenu;
 import static com.raldatro.fakesms.ScreensTest.text;
@@ -174,9 +175,11 @@ public class OwnStoreTest {
 		assertEquals("Later", DataSQLSMS27.RecGetOne(app, String.valueOf(alarm.getTriggerAtMs())).get(0).getBody0());
 		assertEquals(null, lastNotification(app));
 
+		leftOpen();
 		alarms.fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Later", lastNotification(app));
+		assertEquals(List.of(), leftOpen());
 		Thread.sleep(Math.max(0, alarm.getTriggerAtMs() - System.currentTimeMillis() + 5));
 		assertEquals(List.of("Bea: Later"), conversations(open(Activity_SMSAll_02.class, null)));
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(when.getTime());
@@ -266,6 +269,7 @@ public class OwnStoreTest {
 
 	@Test
 	public void callRecordsComeBackThirtyNewestFirstAndDeleteEmptiesThem() {
+		leftOpen();
 		List<ItemsCall> calls = new ArrayList<ItemsCall>();
 		for (int id = 1; id <= 31; id++) calls.add(new ItemsCall(id, "555", "", id, "60", "1", "Dan", "0", "", "", ""));
 		DataSQLCall27.RecInsert(calls, app);
@@ -277,6 +281,7 @@ public class OwnStoreTest {
 		assertEquals(30, DataSQLCall27.RecGet(app).size());
 		DataSQLCall27.RecDel(0, app, "TABLE_CALL");
 		assertTrue(DataSQLCall27.RecGet(app).isEmpty());
+		assertEquals(List.of(), leftOpen());
 	}
 
 	@Test

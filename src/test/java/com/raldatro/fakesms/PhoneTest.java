@@ -8,6 +8,7 @@ import static com.raldatro.fakesms.OwnStoreTest.messages;
 import static com.raldatro.fakesms.OwnStoreTest.notifications;
 import static com.raldatro.fakesms.OwnStoreTest.pick;
 import static com.raldatro.fakesms.OwnStoreTest.waitFor;
+import static com.raldatro.fakesms.ScreensTest.leftOpen;
 import static com.raldatro.fakesms.ScreensTest.open;
 import static com.raldatro.fakesms.ScreensTest.tapMenu;
 import static com.raldatro.fakesms.ScreensTest.text;
@@ -112,6 +113,10 @@ public class PhoneTest {
 		waitFor(1000);
 		assertEquals(List.of("5550700 1 0: Hello", "5550700 2 1: Hello"), phoneSms());
 		assertEquals("Hello", lastNotification(app));
+
+		Variables.iWriteSMS = 1;
+		RecordsSMS440.RecToPhoneDirect(app, "Direct", "5550700", 0, "content://sms/inbox", "0", 0);
+		assertEquals(List.of("5550700 1 0: Hello", "5550700 2 1: Hello", "5550700 1 0: Direct"), phoneSms());
 	}
 
 	@Test
@@ -147,6 +152,7 @@ public class PhoneTest {
 
 	@Test
 	public void conversationsMergeThePhonesMessagesWithTheApps() {
+		leftOpen();
 		phoneHas("inbox", "5550730", "Phone Nov", OwnStoreTest.at(2025, 11, 5, 10));
 		phoneHas("sent", "5550730", "Phone Dec", OwnStoreTest.at(2025, 12, 5, 10));
 		phoneHas("inbox", "5550740", "Old", OwnStoreTest.at(2025, 10, 1, 10));
@@ -156,6 +162,13 @@ public class PhoneTest {
 		assertEquals(List.of("Fay: Newest", "Eve: App Dec", "5550740: Old"), conversations(open(Activity_SMSAll_02.class, null)));
 		Activity conversation = open(Activity_SMSOne_01.class, new Intent().putExtra("Address", "5550730"));
 		assertEquals(List.of("[2025-11-05] in: Phone Nov", "[2025-12-05] out: App Dec", "out: Phone Dec"), messages(conversation));
+		DataSQLSMS27.GetOriginalSmsGroup_(app, "5550730");
+		DataSQLSMS27.RecGet_old(app);
+		assertEquals(List.of(), leftOpen());
+
+		phoneHas("inbox", "5550790", null, 0);
+		DataSQLSMS27.GetOriginalSmsPerAddress(app, "5550790");
+		assertEquals(List.of(), leftOpen());
 	}
 
 	@Test

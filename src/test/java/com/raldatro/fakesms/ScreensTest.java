@@ -20,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -54,6 +57,21 @@ public class ScreensTest {
 		RoboMenu menu = new RoboMenu(screen);
 		screen.onCreateOptionsMenu(menu);
 		screen.onMenuItemSelected(0, menu.findItem(id));
+	}
+
+	/** The cursors and database connections opened since the last call and not closed. */
+	static List<String> leftOpen() {
+		List<String> open = new ArrayList<String>();
+		for (Throwable opened : ShadowCloseGuard.getErrors()) {
+			for (StackTraceElement at : opened.getStackTrace()) {
+				if (at.getClassName().startsWith("android.database")) {
+					open.add(opened.getMessage());
+					break;
+				}
+			}
+		}
+		ShadowCloseGuard.reset();
+		return open;
 	}
 
 	@Test
