@@ -276,7 +276,7 @@ public class DataSQLSMS27 {
 	    	 Uri uriSMS = Uri.parse(uriSMSURI );
 
 	    	    try {
-	    	        String ex = System.getProperty("line.separator").toString();
+	    	        String ex = System.getProperty("line.separator");
 	    	        // Addresses shorter than 3 characters keep "_id > 0", so every message is
 	    	        // returned.
 	    	        String sWhere="_id > 0 ";
@@ -526,7 +526,7 @@ public class DataSQLSMS27 {
 	    	 Uri uriSMS = Uri.parse(uriSMSURI );
 
 	    	    try {
-	    	        String ex = System.getProperty("line.separator").toString();
+	    	        String ex = System.getProperty("line.separator");
 	    	        String sWhere="_id > 0 ";
 	    	            String sLimit=" _id DESC LIMIT 400";
 	    	             if(Address.length()>2 && Address.length()<6) sWhere = " address ='" + Address + "'" ;

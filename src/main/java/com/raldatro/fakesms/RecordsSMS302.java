@@ -46,7 +46,7 @@ public class RecordsSMS302 {
 
 		List<ItemsSms> lst = new ArrayList<ItemsSms>();
 
-		newLine = System.getProperty("line.separator").toString();
+		newLine = System.getProperty("line.separator");
 		newColumn = ";";
 
 		String sPerson = "";

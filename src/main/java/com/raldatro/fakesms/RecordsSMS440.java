@@ -50,7 +50,7 @@ public class RecordsSMS440 {
 
 		List<ItemsSms> lst = new ArrayList<ItemsSms>();
 
-		newLine = System.getProperty("line.separator").toString();
+		newLine = System.getProperty("line.separator");
 		newColumn = ";";
 
 		String sSubject = "";
@@ -97,7 +97,7 @@ public class RecordsSMS440 {
 
 		List<ItemsSms> lst = new ArrayList<ItemsSms>();
 
-		newLine = System.getProperty("line.separator").toString();
+		newLine = System.getProperty("line.separator");
 		newColumn = ";";
 
 		String sSubject = "";
