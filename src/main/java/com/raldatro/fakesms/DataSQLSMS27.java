@@ -276,7 +276,7 @@ public class DataSQLSMS27 {
 	    	 Uri uriSMS = Uri.parse(uriSMSURI );
 
 	    	    try {
-	    	        String ex = System.getProperty("line.separator");
+	    	        String newLine = System.getProperty("line.separator");
 	    	        // Addresses shorter than 3 characters keep "_id > 0", so every message is
 	    	        // returned.
 	    	        String sWhere="_id > 0 ";
@@ -316,7 +316,7 @@ public class DataSQLSMS27 {
 	    	        			
 	    	        			// Removes the platform line separator and turns ', ", ; and % into
 	    	        			// spaces. replaceAll reads the separator as a regular expression.
-	    	        			body = body.replaceAll(ex, "");
+	    	        			body = body.replaceAll(newLine, "");
 	    	          				body = body.replaceAll("'", " ");
 	    	          				body = body.replaceAll("\"", " ");
 	    	          				body = body.replaceAll(";", " ");
@@ -343,7 +343,7 @@ public class DataSQLSMS27 {
 	    	                   // body.
 	    	                   String sPerson = cursor.getString(cursor.getColumnIndexOrThrow("person"));
 	    	                   if(sPerson==null) sPerson ="";
-	    	                   sPerson=sPerson.replaceAll(ex, "");
+	    	                   sPerson=sPerson.replaceAll(newLine, "");
 	    	            	   sPerson=sPerson.replaceAll("'", " ");
 	    	            	   sPerson=sPerson.replaceAll("\"", " ");
 	    	            	   sPerson=sPerson.replaceAll(";", " ");
@@ -351,7 +351,7 @@ public class DataSQLSMS27 {
 	    	                  // A null subject becomes a single space.
 	    	                  String sSubject = cursor.getString(cursor.getColumnIndexOrThrow("subject"));
 	    	                  if(sSubject==null) sSubject =" ";
-	    	                  sSubject=sSubject.replaceAll(ex, "");
+	    	                  sSubject=sSubject.replaceAll(newLine, "");
 	    	            	   sSubject=sSubject.replaceAll("'", " ");
 	    	            	   sSubject=sSubject.replaceAll("\"", " ");
 	    	            	   sSubject=sSubject.replaceAll(";", " ");
@@ -405,9 +405,9 @@ public class DataSQLSMS27 {
 	    	 Uri uriSMS = Uri.parse(uriSMSURI );
 
 	    	    try {
-	    	        // With ex empty, the replaceAll(ex, "") calls leave the text unchanged, so
+	    	        // With newLine empty, the replaceAll(newLine, "") calls leave the text unchanged, so
 	    	        // line breaks are kept here.
-	    	        String ex = "";
+	    	        String newLine = "";
 	    	        
 	    	            String sLimit=" _id DESC LIMIT 400";
 				   	      
@@ -438,7 +438,7 @@ public class DataSQLSMS27 {
 	    	                                 String sDate =formatter.format(new Date(callDate));
 	    	        			body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
 	    	        			
-	    	        			body = body.replaceAll(ex, "");
+	    	        			body = body.replaceAll(newLine, "");
 	    	          				body = body.replaceAll("'", " ");
 	    	          				body = body.replaceAll("\"", " ");
 	    	          				body = body.replaceAll(";", " ");
@@ -475,7 +475,7 @@ public class DataSQLSMS27 {
 	    	                   String sPerson = cursor.getString(cursor.getColumnIndexOrThrow("person"));
 	    	                   // Falls back to the address when the provider has no person.
 	    	                   if(sPerson==null) sPerson =sAddress; 
-	    	                   sPerson=sPerson.replaceAll(ex, "");
+	    	                   sPerson=sPerson.replaceAll(newLine, "");
 	    	            	   sPerson=sPerson.replaceAll("'", " ");
 	    	            	   sPerson=sPerson.replaceAll("\"", " ");
 	    	            	   sPerson=sPerson.replaceAll(";", " ");
@@ -526,7 +526,7 @@ public class DataSQLSMS27 {
 	    	 Uri uriSMS = Uri.parse(uriSMSURI );
 
 	    	    try {
-	    	        String ex = System.getProperty("line.separator");
+	    	        String newLine = System.getProperty("line.separator");
 	    	        String sWhere="_id > 0 ";
 	    	            String sLimit=" _id DESC LIMIT 400";
 	    	             if(Address.length()>2 && Address.length()<6) sWhere = " address ='" + Address + "'" ;
@@ -564,7 +564,7 @@ public class DataSQLSMS27 {
 	    	                                 String sDate =formatter.format(new Date(callDate));
 	    	        			body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
 	    	        			
-	    	        			body = body.replaceAll(ex, "");
+	    	        			body = body.replaceAll(newLine, "");
 	    	          				body = body.replaceAll("'", " ");
 	    	          				body = body.replaceAll("\"", " ");
 	    	          				body = body.replaceAll(";", " ");
@@ -584,7 +584,7 @@ public class DataSQLSMS27 {
 	    	                            sAdress = sAddress;
 	    	                   String sPerson = cursor.getString(cursor.getColumnIndexOrThrow("person"));
 	    	                   if(sPerson==null) sPerson =sAdress;
-	    	                   sPerson=sPerson.replaceAll(ex, "");
+	    	                   sPerson=sPerson.replaceAll(newLine, "");
 	    	            	   sPerson=sPerson.replaceAll("'", " ");
 	    	            	   sPerson=sPerson.replaceAll("\"", " ");
 	    	            	   sPerson=sPerson.replaceAll(";", " ");
