@@ -626,8 +626,7 @@ public class Activity_FSms_01 extends Activity{
 		                    		   et_fsms_01_phoneName.setText(Variables.PhoneLastName);
 		                    		   
 		                    		   isCheck=false;
-		                    		   String tst2=" > cNumber=>"+cNumber+"< " +">isCheck="+isCheck+" cName="+cName;
-		                    		   s5 = tst2;
+		                    		   s5=" > cNumber=>"+cNumber+"< " +">isCheck="+isCheck+" cName="+cName;
 	                            }
 						            if(c!=null)c.close();
 	                        }catch (IllegalStateException e){

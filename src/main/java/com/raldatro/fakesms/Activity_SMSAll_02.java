@@ -88,8 +88,6 @@ public class Activity_SMSAll_02 extends Activity {
 	 */
 	public boolean ManagerRec(Context context, String Address) 
 	{
-		//get pk
-		ArrayList<ItemsSms> lstPK=new ArrayList<ItemsSms>();		
 		lstFinal=new ArrayList<ItemsSms>();
 		
 		//from data base, for sms

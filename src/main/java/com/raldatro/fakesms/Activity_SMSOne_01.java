@@ -92,14 +92,10 @@ public class Activity_SMSOne_01 extends Activity {
 	{	
 		//get pk		
 		ArrayList<ItemsSms> lstPK=new ArrayList<ItemsSms>();		
-		ArrayList<ItemsSms> lstOrigSms=new ArrayList<ItemsSms>();		
 		lstFinal=new ArrayList<ItemsSms>();
 		
-		
-		lstFinal.clear();
-		
 		//first get orig sms
-		lstOrigSms=DataSQLSMS27.GetOriginalSmsPerAddress(context, Address);		
+		ArrayList<ItemsSms> lstOrigSms=DataSQLSMS27.GetOriginalSmsPerAddress(context, Address);		
 		
 		try
 		{

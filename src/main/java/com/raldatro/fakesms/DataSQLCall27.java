@@ -89,15 +89,13 @@ public class DataSQLCall27 {
 	 */
 	public static void RecDel(int idLast, Context context, String sTable)
 	{
-		int iTst=0;
-		
 		try
 		{
 		DataSQL=new DataSQLHelper(context);
 		SQLiteDatabase db = DataSQL.getWritableDatabase();
 		
 		if (sTable.equals("TABLE_CALL"))	{
-		db.delete("call", "_id" + " > " + iTst, null);}		
+		db.delete("call", "_id > 0", null);}		
 		
 		}catch(Exception ex){}
 		finally{ DataSQL.close(); }

@@ -329,16 +329,13 @@ public class DataSQLSMS27 {
 	    	          				 // so far.
 	    	          				 if (body.length()>405)
 	    							 {
-	    							 int i = 400;
-	    							 body = body.substring(0,i);
+	    							 body = body.substring(0,400);
 	    							 }
 	    	          				
-	    	                                 String sAdress ="";
 	    	        			try {sAddress = cursor.getString(cursor.getColumnIndexOrThrow("address"));}catch(Exception e){
 	    	        			sAddress ="";
 	    	        			}
 	    	                            
-	    	                            sAdress = sAddress;
 	    	                   // A null person becomes empty before cleaning, the same way as the
 	    	                   // body.
 	    	                   String sPerson = cursor.getString(cursor.getColumnIndexOrThrow("person"));
@@ -363,7 +360,7 @@ public class DataSQLSMS27 {
 	    	        		 // The provider has no location, so Lat0, Lon0 and Provider0 get fixed
 	    	        		 // texts.
 	    	        		 lst.add(new ItemsSms(cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
-	    	        				  sAdress ,
+	    	        				  sAddress ,
 	    	                             sDate,
 	    	                             callDate,
 	    	                             sSubject,
@@ -379,10 +376,8 @@ public class DataSQLSMS27 {
 	    	                }
 	    	            }
     } catch(IllegalStateException e){ 
-          String err = " IllegalStateException e="+e.getMessage();
       }
-  catch(Exception e2){ 
-          String err = body+" Exception e2="+e2.getMessage();}
+  catch(Exception e2){}
   finally{ if (cursor != null) cursor.close(); }
 	     return lst;
 	     }
@@ -446,8 +441,7 @@ public class DataSQLSMS27 {
 	    	          				
 	    	          				 if (body.length()>405)
 	    							 {
-	    							 int i = 400;
-	    							 body = body.substring(0,i);
+	    							 body = body.substring(0,400);
 	    							 }
 	    	          				
 	    	        			try {sAddress = cursor.getString(cursor.getColumnIndexOrThrow("address"));}catch(Exception e){
@@ -502,10 +496,8 @@ public class DataSQLSMS27 {
 	    	                }
 	    	            }
     } catch(IllegalStateException e){ 
-          String err = " IllegalStateException e="+e.getMessage();
       }
-  catch(Exception e2){ 
-          String err = body+" Exception e2="+e2.getMessage();}
+  catch(Exception e2){}
   finally{ if (cursor != null) cursor.close(); }
 	     return lst;
 	     }
@@ -546,7 +538,6 @@ public class DataSQLSMS27 {
 	    	            };
 	    	      	     // closes the provider's WHERE parentheses so that rows are grouped by address
 	    	      	     cursor = context.getContentResolver().query(uriSMS, projection, "address IS NOT NULL) GROUP BY (address", null, sLimit);
-	    	           String k="1 Count="+cursor.getCount();
 	    	       
 	    	            if (cursor != null)
 	    	            {
@@ -572,18 +563,15 @@ public class DataSQLSMS27 {
 	    	          				
 	    	          				 if (body.length()>405)
 	    							 {
-	    							 int i = 400;
-	    							 body = body.substring(0,i);
+	    							 body = body.substring(0,400);
 	    							 }
 	    	          				
-	    	                                 String sAdress ="";
 	    	        			try {sAddress = cursor.getString(cursor.getColumnIndexOrThrow("address"));}catch(Exception e){
 	    	        			sAddress ="";
 	    	        			}
 	    	                                
-	    	                            sAdress = sAddress;
 	    	                   String sPerson = cursor.getString(cursor.getColumnIndexOrThrow("person"));
-	    	                   if(sPerson==null) sPerson =sAdress;
+	    	                   if(sPerson==null) sPerson =sAddress;
 	    	                   sPerson=sPerson.replaceAll(newLine, "");
 	    	            	   sPerson=sPerson.replaceAll("'", " ");
 	    	            	   sPerson=sPerson.replaceAll("\"", " ");
@@ -593,7 +581,7 @@ public class DataSQLSMS27 {
 	    	                   
 	    	                   String sType = "1";
 	    	        		 lst.add(new ItemsSms(0,
-	    	        				 sAdress ,
+	    	        				 sAddress ,
 	    	                             sDate,
 	    	                             callDate,
 	    	                             sSubject,
@@ -609,10 +597,8 @@ public class DataSQLSMS27 {
 	    	                }
 	    	            }
     } catch(IllegalStateException e){ 
-          String err = " IllegalStateException e="+e.getMessage();
       }
-  catch(Exception e2){ 
-          String err = body+" Exception e2="+e2.getMessage();}
+  catch(Exception e2){}
   finally{ if (cursor != null) cursor.close(); }
 	     return lst;
 	     }

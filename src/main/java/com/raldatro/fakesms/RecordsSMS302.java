@@ -136,9 +136,7 @@ public class RecordsSMS302 {
 	public static boolean RecFromArchive(Context context, String Date0) {
 		bSent = false;
 
-		List<ItemsSms> lstArchive = new ArrayList<ItemsSms>();
-
-		lstArchive = com.raldatro.fakesms.DataSQLSMS27.RecGetOne(context, Date0);
+		List<ItemsSms> lstArchive = com.raldatro.fakesms.DataSQLSMS27.RecGetOne(context, Date0);
 
 		if (!lstArchive.isEmpty()) {
 			bSent = RecToPhone(context, lstArchive);
@@ -174,7 +172,6 @@ public class RecordsSMS302 {
 			String Address, long lTime, String sWhere, String Read, int iDelay) {
 
 		long lNow = System.currentTimeMillis();
-		long l2Time = lNow;
 
 		bCheck = true;
 
@@ -183,7 +180,7 @@ public class RecordsSMS302 {
 		ContentValues values = new ContentValues();
 		values.put("address", Address);
 		values.put("body", Body);
-		values.put("date", l2Time);
+		values.put("date", lNow);
 		values.put("read", Read);
 
 		context.getContentResolver().insert(uri, values);

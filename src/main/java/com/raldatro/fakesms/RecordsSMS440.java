@@ -189,9 +189,7 @@ public class RecordsSMS440 {
 	public static boolean RecFromArchive(Context context, String Date0) {
 		bSent = false;
 
-		List<ItemsSms> lstArchive = new ArrayList<ItemsSms>();
-
-		lstArchive = com.raldatro.fakesms.DataSQLSMS27.RecGetOne(context,
+		List<ItemsSms> lstArchive = com.raldatro.fakesms.DataSQLSMS27.RecGetOne(context,
 				Date0);
 
 		// An empty result, for example an already delivered or unarchived date, does nothing and
