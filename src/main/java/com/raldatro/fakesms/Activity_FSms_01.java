@@ -94,7 +94,7 @@ public class Activity_FSms_01 extends Activity{
 	String Body1="";
 	String Address1="";
 
-	int PICK_CONTACT=199;
+	final int PICK_CONTACT=199;
 	long lTimeCal = 0L;
 	
 	AdView adView_01;
@@ -596,8 +596,7 @@ public class Activity_FSms_01 extends Activity{
 	    Uri result;	    
 	    
 	    switch (reqCode) {
-	         // 199 is the PICK_CONTACT request code sent by tv_fsms_01_Contact_Click.
-	         case (199) : {
+	         case PICK_CONTACT : {
 	             if (resultCode == Activity.RESULT_OK) {
 	                     try{
 						      result = data.getData();
