@@ -52,7 +52,6 @@ public class DataAdapter_SmsAll_02 extends ArrayAdapter<ItemsSms> {
 			holder.Person = (TextView) rowView.findViewById(R.id.tv_li_066_Person);
 			holder.BodyReceived = (TextView) rowView.findViewById(R.id.tv_li_066_BodyReceived);
 			holder.Date0 = (TextView) rowView.findViewById(R.id.tv_li_066_Date0);		
-			rowView.setTag(holder);
 			
 			holder.rl_066 = (RelativeLayout) rowView.findViewById(R.id.rl_066);
 					
