@@ -400,8 +400,8 @@ public class DataSQLSMS27 {
 	    	 Uri uriSMS = Uri.parse(uriSMSURI );
 
 	    	    try {
-	    	        // With newLine empty, the replaceAll(newLine, "") calls leave the text unchanged, so
-	    	        // line breaks are kept here.
+	    	        // With newLine empty, the replaceAll(newLine, "") calls leave the text
+	    	        // unchanged, so line breaks are kept here.
 	    	        String newLine = "";
 	    	        
 	    	            String sLimit=" _id DESC LIMIT 400";
